@@ -1,0 +1,36 @@
+package com.zalvazo.util.holibiblekjv;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Locale;
+
+public class Share {
+    public static void share(Context ctx) {
+        String message = "일상생활에서도 성경책과 함께 믿음생활 하세요";
+        String messageeng = "";
+        Locale systemLocale = ctx.getResources().getConfiguration().locale;
+        String msg;
+        // Only a "ko" system language gets the message text; every other language uses messageeng.
+        if (systemLocale.getLanguage().equals("ko")) {
+            msg = "[" + ctx.getString(R.string.app_name) + "]" + message + "\nhttp://market.android.com/details?id=" + ctx.getPackageName();
+        } else {
+            msg = "[" + ctx.getString(R.string.app_name) + "]" + messageeng + "\nhttp://market.android.com/details?id=" + ctx.getPackageName();
+        }
+        Intent sendIntent = new Intent("android.intent.action.SEND");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when ctx is not an Activity; otherwise
+        // startActivity throws.
+        sendIntent.setFlags(268435456);
+        sendIntent.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.app_name));
+        sendIntent.setType("text/html");
+        sendIntent.putExtra("android.intent.extra.TEXT", msg);
+        ctx.startActivity(sendIntent);
+    }
+
+    public static void market(Context ctx) {
+        Uri uri = Uri.parse("market://details?id=" + ctx.getPackageName());
+        Intent i = new Intent("android.intent.action.VIEW", uri);
+        ctx.startActivity(i);
+    }
+}
