@@ -17,12 +17,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Shows one gido entry of the given TYPE, with previous and next buttons that wrap around.
+ * Shows one gido entry of the given TYPE, or in mode 3 one kyodok reading, with previous and next
+ * buttons that wrap around.
  */
 public class ListeningBible_BonusView2 extends Activity{
 	
 
 	String TYPE;
+	int mode;
 	int CurrentIdx;
 	int Max;
 	
@@ -146,12 +148,14 @@ public class ListeningBible_BonusView2 extends Activity{
 	void initDBdata(){
 		
 
-		smartSQLAdapter = DataBaseHelper2.getInstance(this.getApplicationContext(),"bible7.sqlite");
+		// Mode 3 reads the readings, leaving out rows without a title as the grid does.
+		smartSQLAdapter = DataBaseHelper2.getInstance(this.getApplicationContext(), mode == 3 ? "bibles_20141002_1.sqlite" : "bible7.sqlite");
 		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select TYPE, TITLE, CONTENTS from gido where TYPE = ?";
-		Cursor cursor = smartDB.rawQuery(mquery, new String[]{String.valueOf(TYPE)});
+		Cursor cursor = mode == 3 ? smartDB.rawQuery("select 'kyodok', title, contents from kyodok where title is not null", null)
+				: smartDB.rawQuery(mquery, new String[]{String.valueOf(TYPE)});
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()){
@@ -176,10 +180,14 @@ public class ListeningBible_BonusView2 extends Activity{
 		CurrentIdx = getIntent().getIntExtra("CURRENT", 0);
 		Max = getIntent().getIntExtra("MAX",1);
 		TYPE = getIntent().getStringExtra("TYPE");
+		// A reading from the grid comes as mode 3 with its 1-based index, among several readings.
+		mode = getIntent().getIntExtra("mode", 0);
+		if ( mode == 3)
+			CurrentIdx = getIntent().getIntExtra("index", 1) - 1;
 		
 		// MAX only decides whether the navigation bar shows. Moving between entries uses
 		// itemList.size().
-		if ( Max > 1)
+		if ( Max > 1 || mode == 3)
 		{
 			findViewById(R.id.ll_player).setVisibility(View.VISIBLE);
 		}

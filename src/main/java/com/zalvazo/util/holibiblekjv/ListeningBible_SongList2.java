@@ -88,9 +88,9 @@ public class ListeningBible_SongList2 extends Activity {
 					String[] array = lists.get(position).split(". ");
 					Intent localIntent = new Intent(ListeningBible_SongList2.this,
 							ListeningBible_SongView2.class);
-					// src is the 1-based row number in the list currently shown, e.g. the first
-					// row sends 1.
-					localIntent.putExtra("src", position+1);
+					// src is the hymn's serial, its number in the full list, also when a search
+					// has filtered the rows.
+					localIntent.putExtra("src", Integer.parseInt(array[0]));
 					startActivity(localIntent);
 				}
 			});

@@ -36,6 +36,7 @@ public class MainActivity2 extends Activity {
 			GuideHandler.sendMessageDelayed(new Message(), 300);
 		}
 		initWidget();
+		initAdView();
 	}
 
 	Handler GuideHandler = new Handler() {
@@ -61,6 +62,7 @@ public class MainActivity2 extends Activity {
 	@Override
     protected void onDestroy() {
 		super.onDestroy();		
+		DestroyAdView();
     }
 	
 	/**
