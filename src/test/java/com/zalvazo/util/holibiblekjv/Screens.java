@@ -1,5 +1,6 @@
 package com.zalvazo.util.holibiblekjv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,8 +19,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Starts screens as the app does and waits for what their worker threads hand to the main thread. */
 final class Screens {
@@ -75,5 +80,37 @@ final class Screens {
 		}
 		click(dialog.getButton(button));
 		return dialog;
+	}
+
+	/** Enters delete mode, checks the rows, and answers the delete popup with the button. */
+	static void deleteChecked(Activity screen, AdapterView<?> list, int button, int... rows) {
+		click(screen, R.id.btn_delete);
+		for (int position : rows) {
+			click(row(list, position).findViewById(R.id.btn_check_box));
+		}
+		click(screen, R.id.btn_delete);
+		click(ShadowDialog.getLatestDialog().findViewById(button));
+	}
+
+	/**
+	 * With THEME 1 stored: white text on black; the size panel steps within 10..35, stores FONT,
+	 * resizes the text and hides once idle.
+	 */
+	static void textSizeInBlackTheme(Activity screen, Supplier<TextView> text) {
+		assertEquals(Color.BLACK, ((ColorDrawable) screen.findViewById(R.id.ll_parent).getBackground()).getColor());
+		assertEquals(Color.WHITE, text.get().getCurrentTextColor());
+		View panel = screen.findViewById(R.id.ll_textsize);
+		click(screen, R.id.btn_textchange);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		for (int i = 0; i < 3; i++) {
+			click(screen, R.id.btn_textdown);
+		}
+		assertEquals(10, prefs().getInt("FONT", 0));
+		for (int i = 0; i < 6; i++) {
+			click(screen, R.id.btn_textup);
+		}
+		assertEquals(35, prefs().getInt("FONT", 0));
+		assertEquals(35f, text.get().getTextSize() / screen.getResources().getDisplayMetrics().scaledDensity, 0.01);
+		until(() -> panel.getVisibility() == View.GONE);
 	}
 }
