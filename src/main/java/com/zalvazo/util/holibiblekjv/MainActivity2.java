@@ -126,6 +126,24 @@ public class MainActivity2 extends Activity {
 			startActivity(intent);
 		}
 			break;
+		case R.id.btn_main_song:
+		{
+			Intent intent = new Intent(getApplicationContext(), ListeningBible_SongList2.class);
+			startActivity(intent);
+		}
+			break;
+		case R.id.btn_main_bonus:
+		{
+			Intent intent = new Intent(getApplicationContext(), ListeningBible_BonusList2.class);
+			startActivity(intent);
+		}
+			break;
+		case R.id.btn_main_kyodok:
+		{
+			Intent intent = new Intent(getApplicationContext(), ListeningBible_BonusKyodokList2.class);
+			startActivity(intent);
+		}
+			break;
 		case R.id.btn_main_theme:
 		{
 			// The theme index follows the item order. The song view treats 1 as white text on

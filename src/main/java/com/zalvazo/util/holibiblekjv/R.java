@@ -157,6 +157,9 @@ public final class R {
         public static final int tv_currentpage = 2131034154;
         public static final int tv_last_go = 2131034155;
         public static final int tv_list_textview = 2131034156;
+        public static final int btn_main_song = 2131034157;
+        public static final int btn_main_bonus = 2131034158;
+        public static final int btn_main_kyodok = 2131034159;
     }
 
     public static final class integer {

@@ -69,7 +69,7 @@ public class MainActivity2Test {
 	}
 
 	@Test
-	public void menuButtonsOpenTheTestamentsAndBookmarks() {
+	public void menuButtonsOpenTheirScreens() {
 		MainActivity2 menu = start(MainActivity2.class, new Intent());
 		click(menu, R.id.btn_main1);
 		Intent old = nextStarted(menu);
@@ -79,6 +79,12 @@ public class MainActivity2Test {
 		assertEquals("new", nextStarted(menu).getStringExtra("TYPE"));
 		click(menu, R.id.btn_main_bookmark);
 		assertEquals(ListeningBible_BookMark.class.getName(), nextStarted(menu).getComponent().getClassName());
+		click(menu, R.id.btn_main_song);
+		assertEquals(ListeningBible_SongList2.class.getName(), nextStarted(menu).getComponent().getClassName());
+		click(menu, R.id.btn_main_bonus);
+		assertEquals(ListeningBible_BonusList2.class.getName(), nextStarted(menu).getComponent().getClassName());
+		click(menu, R.id.btn_main_kyodok);
+		assertEquals(ListeningBible_BonusKyodokList2.class.getName(), nextStarted(menu).getComponent().getClassName());
 	}
 
 	@Test
