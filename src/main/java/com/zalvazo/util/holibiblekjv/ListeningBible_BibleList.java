@@ -173,6 +173,7 @@ public class ListeningBible_BibleList extends Activity
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 
 	public class ImageAdapter extends BaseAdapter
@@ -306,5 +307,6 @@ public class ListeningBible_BibleList extends Activity
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		if (loagindDialog != null) loagindDialog.dismiss();
 	}
 }

@@ -81,6 +81,7 @@ public class ListeningBible_BibleList2 extends Activity{
 			item.title = cursor.getString(0);
 			arraylist.add(item);
 		}
+		cursor.close();
 		
 
 		btn_tab1 = (Button)findViewById(R.id.btn_bible_tab1);
@@ -189,6 +190,7 @@ public class ListeningBible_BibleList2 extends Activity{
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				count++;
 			}
+			cursor.close();
 			arraylist.get(position).maxjang=count;
 		}
 		

@@ -43,7 +43,7 @@ public class ListeningBible_BibleView extends Activity {
 	int fontsize;
 	String pyeon, Highlight[];
 	int jang, maxjang, gojeol;
-	boolean b_textsize = false;
+	volatile boolean b_textsize = false;
 	int t_texttime = 0;
 	int b_bgChange = 0;	
 	boolean b_player = false;
@@ -368,6 +368,7 @@ public class ListeningBible_BibleView extends Activity {
             bibleList.add(bible);
             cursor.moveToNext();
         }
+        cursor.close();
    	}    
     
     private void initAdView()
@@ -384,6 +385,7 @@ public class ListeningBible_BibleView extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	DestroyAdView();
+    	loagindDialog.dismiss();
     }  
 
     /**

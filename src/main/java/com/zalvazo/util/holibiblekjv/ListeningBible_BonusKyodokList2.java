@@ -140,6 +140,7 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		loagindDialog.dismiss();
 	}
 
 	public class ImageAdapter extends BaseAdapter {

@@ -89,6 +89,7 @@ public class ListeningBible_BonusList2 extends Activity{
 			
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		
 		
@@ -145,6 +146,7 @@ public class ListeningBible_BonusList2 extends Activity{
 			
 			cursor.moveToNext();
 		}
+		cursor.close();
 	
 		
 		tv_title.setText(GidoList[select1]);

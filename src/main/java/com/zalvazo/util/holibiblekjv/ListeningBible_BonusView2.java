@@ -39,7 +39,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	
 	ArrayList<String> arraylist = new ArrayList<String>();
 	
-	boolean b_textsize = false;
+	volatile boolean b_textsize = false;
 	
 	SharedPreferences.Editor editor;
 	SharedPreferences settings_prefs;
@@ -60,6 +60,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		if (loagindDialog != null) loagindDialog.dismiss();
 	}
 	
 	
@@ -170,6 +171,7 @@ public class ListeningBible_BonusView2 extends Activity{
 			
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		
 		

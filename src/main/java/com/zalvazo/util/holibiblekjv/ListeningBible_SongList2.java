@@ -44,6 +44,7 @@ public class ListeningBible_SongList2 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		loagindDialog.dismiss();
 	}
 
 	ContentsAddressAdaptor adapter;
@@ -141,6 +142,7 @@ public class ListeningBible_SongList2 extends Activity {
 				Currentarraylist.add(serial+". "+title);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -252,11 +254,11 @@ public class ListeningBible_SongList2 extends Activity {
 		for(int i=0;i<btn_tab.length;i++){
 			if(sel == i){
 				btn_tab[i].setBackgroundResource(R.drawable.btn_tabmenu_active);
-				btn_tab[i].setTextColor(Color.parseColor("#828282"));
+				btn_tab[i].setTextColor(Color.parseColor("#5885E9"));
 			}
 			else{
 				btn_tab[i].setBackgroundResource(R.drawable.btn_tabmenu_selector);
-				btn_tab[i].setTextColor(Color.parseColor("#5885E9"));
+				btn_tab[i].setTextColor(Color.parseColor("#828282"));
 			}
 		}
 	}

@@ -71,6 +71,7 @@ public class ListeningBible_SongList_favorite extends Activity {
     protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		loagindDialog.dismiss();
     }
 	
 	

@@ -48,7 +48,7 @@ public class ListeningBible_SongView2 extends Activity {
 	 */
 	int fontsize, currentnum;
 	
-	boolean b_textsize = false;
+	volatile boolean b_textsize = false;
 	int t_texttime = 0;
 	boolean b_player = false;
 	int t_playertime = 0;
@@ -245,6 +245,7 @@ public class ListeningBible_SongView2 extends Activity {
 				arraylist.add(serial + ". " + title);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -272,6 +273,7 @@ public class ListeningBible_SongView2 extends Activity {
 				MainText = cursor.getString(0);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -323,5 +325,6 @@ public class ListeningBible_SongView2 extends Activity {
     protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		loagindDialog.dismiss();
     }
 }

@@ -63,6 +63,7 @@ public class MainActivity2 extends Activity {
     protected void onDestroy() {
 		super.onDestroy();		
 		DestroyAdView();
+		GuideHandler.removeMessages(0);
     }
 	
 	/**

@@ -106,6 +106,14 @@ public class BibleTest {
 	}
 
 	@Test
+	public void leavingWhileAChapterLoadsClosesTheLoadingDialog() {
+		ListeningBible_BibleView view = destroyedWhileLoading(ListeningBible_BibleView.class,
+				new Intent().putExtra("pyeon", "Genesis").putExtra("jang", 1).putExtra("maxjang", 3));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		until(() -> view.lv_main.getAdapter() != null);
+	}
+
+	@Test
 	public void verseMenuBookmarksHighlightsSharesAndCopies() {
 		prefs().edit().putString("BOOKMARK", "John/1/3/2;").commit();
 		ListeningBible_BibleView view = read("Genesis", 1, 3);

@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTest {
@@ -95,5 +96,12 @@ public class PrayerTest {
 		assertEquals("Psalm 1", text(view, R.id.tv_bible_title));
 		click(view, R.id.btn_page_previous2);
 		assertEquals("4/4", text(view, R.id.tv_currentpage));
+	}
+
+	@Test
+	public void leavingWhileTheReadingsLoadClosesTheLoadingDialog() {
+		ListeningBible_BonusKyodokList2 grid = destroyedWhileLoading(ListeningBible_BonusKyodokList2.class, new Intent());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		until(() -> grid.gv_kyodok.getAdapter() != null);
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,15 @@ final class Screens {
 	static <T extends Activity> T start(Class<T> screen, Intent extras) {
 		Context context = RuntimeEnvironment.getApplication();
 		return Robolectric.buildActivity(screen, new Intent(context, screen).putExtras(extras)).setup().get();
+	}
+
+	/** Starts the screen and destroys it while its worker still waits for the databases. */
+	static <T extends Activity> T destroyedWhileLoading(Class<T> screen, Intent extras) {
+		Context context = RuntimeEnvironment.getApplication();
+		synchronized (DataBaseHelper2.class) {
+			ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(context, screen).putExtras(extras)).setup();
+			return controller.destroy().get();
+		}
 	}
 
 	static void until(BooleanSupplier done) {
