@@ -32,17 +32,19 @@ final class Screens {
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent extras) {
-		Context context = RuntimeEnvironment.getApplication();
-		return Robolectric.buildActivity(screen, new Intent(context, screen).putExtras(extras)).setup().get();
+		return setUp(screen, extras).get();
 	}
 
 	/** Starts the screen and destroys it while its worker still waits for the databases. */
 	static <T extends Activity> T destroyedWhileLoading(Class<T> screen, Intent extras) {
-		Context context = RuntimeEnvironment.getApplication();
 		synchronized (DataBaseHelper2.class) {
-			ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(context, screen).putExtras(extras)).setup();
-			return controller.destroy().get();
+			return setUp(screen, extras).destroy().get();
 		}
+	}
+
+	private static <T extends Activity> ActivityController<T> setUp(Class<T> screen, Intent extras) {
+		Context context = RuntimeEnvironment.getApplication();
+		return Robolectric.buildActivity(screen, new Intent(context, screen).putExtras(extras)).setup();
 	}
 
 	static void until(BooleanSupplier done) {
