@@ -149,9 +149,7 @@ public class ListeningBible_BibleList extends Activity
 	 */
 	void initDBdata(String jeol)
 	{
-		ArrayList<String> cList = new ArrayList<String>();
 		smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bibles_20141002_1.sqlite");
-		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select jang from bible where pyeon = ?";
@@ -207,8 +205,7 @@ public class ListeningBible_BibleList extends Activity
 			View v = convertView;
 			if (v == null)
 			{
-				LayoutInflater vi;
-				vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.item_janglist_row, null);
 			}
 
@@ -267,8 +264,7 @@ public class ListeningBible_BibleList extends Activity
 			View v = convertView;
 			if (v == null)
 			{
-				LayoutInflater vi;
-				vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.item_biblelist_row, null);
 			}
 			final TextView tv_name = (TextView) v.findViewById(R.id.tv_list_textview);

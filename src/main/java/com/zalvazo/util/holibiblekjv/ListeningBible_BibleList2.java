@@ -71,7 +71,6 @@ public class ListeningBible_BibleList2 extends Activity{
 		gv_jangview = (GridView)findViewById(R.id.gv_jang_list);
 		tv_title=(TextView)findViewById(R.id.tv_bible_title);
 		smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(),"bible_kingjames_20141110_2.sqlite");
-		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select title from books where oldnnew = ?";
@@ -181,7 +180,6 @@ public class ListeningBible_BibleList2 extends Activity{
 			// Chapters come from a different database file than the book titles. Each title in
 			// books must match a title in contents, or the count is 0 and the grid is empty.
 			smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(),"bible_kingjames.sqlite");
-			smartDB = null;
 			smartDB = smartSQLAdapter.getDatabase();
 			
 			String mquery = "select DISTINCT chap from contents where title = ?";

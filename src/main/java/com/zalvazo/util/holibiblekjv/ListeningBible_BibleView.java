@@ -347,9 +347,7 @@ public class ListeningBible_BibleView extends Activity {
     void initDBdata(String pyeon, int jang)
    	{
     	
-    	ArrayList<String> arraylist = new ArrayList<String>();    	
     	smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bible_kingjames_20141110_2.sqlite");
-        smartDB = null;
         smartDB = smartSQLAdapter.getDatabase();
         String mquery = "select ver, saying from contents where title = ? AND chap = ?";
          

@@ -80,7 +80,6 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	{
 		
 		smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bibles_20141002_1.sqlite");
-        smartDB = null;
         smartDB = smartSQLAdapter.getDatabase();
         String query = "select title from kyodok"; 
         		
@@ -173,7 +172,7 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	    	}
 	    	// Background alternates in runs of three positions: 0-2 white, 3-5 "#f9f9f9", 6-8
 	    	// white again.
-	    	if((int)(position/ 3)%2 == 0)  
+	    	if((position/ 3)%2 == 0)  
 	    		 v.setBackgroundColor(Color.parseColor("#ffffff"));
 	    	else
 	    		 v.setBackgroundColor(Color.parseColor("#f9f9f9"));

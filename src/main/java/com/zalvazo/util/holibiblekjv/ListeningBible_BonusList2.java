@@ -65,11 +65,9 @@ public class ListeningBible_BonusList2 extends Activity{
 	}
 	
 	void initDBdata(){
-		new ArrayList<Listitem>();
 		
 
 		smartSQLAdapter = DataBaseHelper2.getInstance(this.getApplicationContext(),"bible7.sqlite");
-		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select TYPE, TITLE from gido";
@@ -128,7 +126,6 @@ public class ListeningBible_BonusList2 extends Activity{
 		
 	
 		smartSQLAdapter = DataBaseHelper2.getInstance(this.getApplicationContext(),"bible7.sqlite");
-		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select TYPE, TITLE from gido where TYPE = ?";

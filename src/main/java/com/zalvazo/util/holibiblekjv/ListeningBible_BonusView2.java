@@ -151,7 +151,6 @@ public class ListeningBible_BonusView2 extends Activity{
 
 		// Mode 3 reads the readings, leaving out rows without a title as the grid does.
 		smartSQLAdapter = DataBaseHelper2.getInstance(this.getApplicationContext(), mode == 3 ? "bibles_20141002_1.sqlite" : "bible7.sqlite");
-		smartDB = null;
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select TYPE, TITLE, CONTENTS from gido where TYPE = ?";

@@ -194,15 +194,15 @@ public class ListeningBible_BookMark extends  Activity{
 						// same format onResume parses.
 						out += arraylist.get(i).pyeon+"/"+arraylist.get(i).jang+"/"+arraylist.get(i).maxjang+"/"+arraylist.get(i).jeol+";";
 					}
-					((ListeningBible_BookMark)ListeningBible_BookMark.this).editor.putString("BOOKMARK", out);
-					((ListeningBible_BookMark)ListeningBible_BookMark.this).editor.commit();
+					editor.putString("BOOKMARK", out);
+					editor.commit();
 					dialogDetail.dismiss();
 				}
 			});
 			Button btn_cancel = (Button) v.findViewById(R.id.btn_popup_cancel);
 			btn_cancel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					((ListeningBible_BookMark)ListeningBible_BookMark.this).dialogDetail.dismiss();
+					dialogDetail.dismiss();
 				}
 			});
 			// Runs on OK, Cancel and back alike, so any close returns to browse mode and refreshes
@@ -210,7 +210,7 @@ public class ListeningBible_BookMark extends  Activity{
 			dialogDetail.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					((ListeningBible_BookMark)ListeningBible_BookMark.this).btn_delete.setBackgroundResource(R.drawable.btn_delete_selector);
+					btn_delete.setBackgroundResource(R.drawable.btn_delete_selector);
 					mode_delete ++;
 					mode_delete %= 2;
 					adapter.notifyDataSetChanged();

@@ -103,7 +103,7 @@ public class ListeningBible_SongList2 extends Activity {
 			// Runs on the main thread, so closing the dialog and attaching the adapter after
 			// loading is done here.
 			if(msg.what == 0){
-				((ListeningBible_SongList2)ListeningBible_SongList2.this).loagindDialog.dismiss();
+				loagindDialog.dismiss();
 				lv_listview.setAdapter(adapter);
 			}
 		}
@@ -117,8 +117,7 @@ public class ListeningBible_SongList2 extends Activity {
 				// Loads off the main thread; because initDBdata catches its own exceptions, the
 				// message is always sent and the dialog always closes.
 				initDBdata();
-				((ListeningBible_SongList2)ListeningBible_SongList2.this).handler.sendEmptyMessage(0);
-				return;
+				handler.sendEmptyMessage(0);
 			}	
 		});
 		thread.start();
@@ -127,10 +126,8 @@ public class ListeningBible_SongList2 extends Activity {
 		arraylist = new ArrayList<String>();
 		try{
 			smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(),"bible7.sqlite");
-			smartDB = null;
 			smartDB = smartSQLAdapter.getDatabase();
-			String mquery ="";
-			mquery = "select serial, title from hymn";
+			String mquery = "select serial, title from hymn";
 			Cursor cursor = smartDB.rawQuery(mquery, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

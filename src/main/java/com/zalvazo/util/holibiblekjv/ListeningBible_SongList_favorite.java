@@ -295,8 +295,7 @@ public class ListeningBible_SongList_favorite extends Activity {
 				// position.
 				btn_check.setOnClickListener(new View.OnClickListener() {					
 					public void onClick(View v) {
-						boolean temp = !lists.get(position).check;						
-						lists.get(position).check = temp;
+						lists.get(position).check = !lists.get(position).check;
 						notifyDataSetChanged();
 					}
 				});

@@ -231,7 +231,6 @@ public class ListeningBible_SongView2 extends Activity {
 
 		try {
 			smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bible7.sqlite");
-			smartDB = null;
 			smartDB = smartSQLAdapter.getDatabase();
 
 			String mquery = "select serial, title from hymn";
@@ -262,7 +261,6 @@ public class ListeningBible_SongView2 extends Activity {
 			int serial = Integer.parseInt(st[0]);
 			
 			smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bible7.sqlite");
-			smartDB = null;
 			smartDB = smartSQLAdapter.getDatabase();
 
 			String mquery = "select lyrics from hymn where serial = '" + serial + "'";
