@@ -83,7 +83,7 @@ public class AdViewUtil
 		{
 			return ;
 		}
-		settings_prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		settings_prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		AdRequest.Builder builder = new AdRequest.Builder();
 		for (int i=0; i<TestDevice.length; i++)
@@ -222,7 +222,7 @@ public class AdViewUtil
 	}
 
 	/**
-	 * Reports true unless no mobile, wifi or type-6 network is connected.
+	 * Reports true unless no mobile, wifi or WiMAX network is connected.
 	 */
 	boolean isNetworkStat(Context context)
 	{
@@ -232,7 +232,7 @@ public class AdViewUtil
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		boolean flg_lte = false;
-		NetworkInfo lte = connectivityManager.getNetworkInfo(6);
+		NetworkInfo lte = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 		if (lte != null)
 		{
 			flg_lte = lte.isConnected();

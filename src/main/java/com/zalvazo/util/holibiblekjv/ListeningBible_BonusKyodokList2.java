@@ -128,7 +128,7 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	
 	 void initWidget()
 	{
-		settings_prefs = getSharedPreferences("Listening", 0);
+		settings_prefs = getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		gv_kyodok = (GridView)findViewById(R.id.gv_jang_list);
 		

@@ -234,7 +234,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	
 	void initWidget(){
 		
-		settings_prefs = this.getSharedPreferences("Listening", 0);
+		settings_prefs = this.getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		
 		fontsize = settings_prefs.getInt("FONT", 20);

@@ -123,7 +123,7 @@ public class ListeningBible_BookMark extends  Activity{
 		}
 	}
 	void initWidget(){
-		settings_prefs = getSharedPreferences("Listening", 0);
+		settings_prefs = getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		lv_listview = (ListView)findViewById(R.id.lv_bonus_list);
 		tv_last = (TextView)findViewById(R.id.tv_last_go);

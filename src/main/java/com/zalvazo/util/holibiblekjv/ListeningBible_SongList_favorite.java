@@ -97,7 +97,7 @@ public class ListeningBible_SongList_favorite extends Activity {
 	
 	Dialog dialogDetail;
 	void initWidget() {
-		settings_prefs = getSharedPreferences("Listening", 0);
+		settings_prefs = getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		
 		lv_listview	= (ListView) findViewById(R.id.lv_bonus_list);

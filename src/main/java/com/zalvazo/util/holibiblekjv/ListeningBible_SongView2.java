@@ -69,7 +69,7 @@ public class ListeningBible_SongView2 extends Activity {
 	}
 		
 	void initWidget() {
-		settings_prefs = getSharedPreferences("Listening", 0);
+		settings_prefs = getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		fontsize = settings_prefs.getInt("FONT", 20);
 		

@@ -27,7 +27,7 @@ public class MainActivity2 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		settings_prefs = getSharedPreferences("Listening", 0);
+		settings_prefs = getSharedPreferences("Listening", MODE_PRIVATE);
 		editor = settings_prefs.edit();	
 		
 		// The guide shows on every launch until its box is ticked. It is posted 300 ms later

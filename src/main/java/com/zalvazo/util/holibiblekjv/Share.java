@@ -18,19 +18,19 @@ public class Share {
         } else {
             msg = "[" + ctx.getString(R.string.app_name) + "]" + messageeng + "\nhttp://market.android.com/details?id=" + ctx.getPackageName();
         }
-        Intent sendIntent = new Intent("android.intent.action.SEND");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when ctx is not an Activity; otherwise
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        // FLAG_ACTIVITY_NEW_TASK is required when ctx is not an Activity; otherwise
         // startActivity throws.
-        sendIntent.setFlags(268435456);
-        sendIntent.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.app_name));
+        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, ctx.getString(R.string.app_name));
         sendIntent.setType("text/html");
-        sendIntent.putExtra("android.intent.extra.TEXT", msg);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
         ctx.startActivity(sendIntent);
     }
 
     public static void market(Context ctx) {
         Uri uri = Uri.parse("market://details?id=" + ctx.getPackageName());
-        Intent i = new Intent("android.intent.action.VIEW", uri);
+        Intent i = new Intent(Intent.ACTION_VIEW, uri);
         ctx.startActivity(i);
     }
 }
