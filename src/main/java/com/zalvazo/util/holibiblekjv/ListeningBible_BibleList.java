@@ -46,7 +46,7 @@ public class ListeningBible_BibleList extends Activity
 	int jangsize = 50;
 	String selectJang = "창세기";
 
-	private ProgressDialog loagindDialog;
+	private ProgressDialog loadingDialog;
 	/**
 	 * Built on the main thread during construction, so this runs there after the worker finishes
 	 * counting.
@@ -55,7 +55,7 @@ public class ListeningBible_BibleList extends Activity
 	{
 		public void handleMessage(Message msg)
 		{
-			loagindDialog.dismiss();
+			loadingDialog.dismiss();
 			showJang();
 		}
 	};
@@ -129,7 +129,7 @@ public class ListeningBible_BibleList extends Activity
 
 	void createThreadAndDialog(final String jeol)
 	{
-		loagindDialog = ProgressDialog.show(ListeningBible_BibleList.this,
+		loadingDialog = ProgressDialog.show(ListeningBible_BibleList.this,
 				null, "DB초기화 중...", true, false);
 
 		Thread thread = new Thread(new Runnable()
@@ -303,6 +303,6 @@ public class ListeningBible_BibleList extends Activity
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		if (loagindDialog != null) loagindDialog.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
 	}
 }

@@ -56,10 +56,10 @@ public class ListeningBible_BibleList2 extends Activity{
 		super.onDestroy();
 		DestroyAdView();
 	}
-	private ProgressDialog loagindDialog;
+	private ProgressDialog loadingDialog;
 	void createThreadAndDialog(String msg) {
 		
-		loagindDialog = ProgressDialog.show(this, null,"로딩 중...", true, false);
+		loadingDialog = ProgressDialog.show(this, null,"로딩 중...", true, false);
 		new Thread(new Runnable() {
 			public void run() {
 			}

@@ -261,13 +261,13 @@ public class ListeningBible_BibleView extends Activity {
 		t_playertime = 0;
 	}
 	
-    private ProgressDialog loagindDialog; 
+    private ProgressDialog loadingDialog; 
     void createThreadAndDialog(){
          // A second load is not started while a loading dialog is still showing.
-         if (loagindDialog != null && loagindDialog.isShowing()) {
+         if (loadingDialog != null && loadingDialog.isShowing()) {
              return;
          }
-         loagindDialog = ProgressDialog.show(this, null, "Loading...",true, false);
+         loadingDialog = ProgressDialog.show(this, null, "Loading...",true, false);
 
          // The database read runs off the main thread. Every UI change waits for message 0 in the
          // handler.
@@ -291,7 +291,7 @@ public class ListeningBible_BibleView extends Activity {
               // 0: chapter loaded, 1: text size panel timer tick, 2: player panel timer tick
             	if(msg.what == 0)
             	{
-	            	loagindDialog.dismiss(); 
+	            	loadingDialog.dismiss(); 
 	            	// Highlights must be reloaded for the new chapter before the adapter is built,
 	            	// because getView checks them.
 	            	getHighLight();	            	
@@ -383,7 +383,7 @@ public class ListeningBible_BibleView extends Activity {
     protected void onDestroy() {
     	super.onDestroy();
     	DestroyAdView();
-    	loagindDialog.dismiss();
+    	loadingDialog.dismiss();
     }  
 
     /**

@@ -36,13 +36,13 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	DataBaseHelper2 smartSQLAdapter;
 	ArrayList<String> arraylist = new ArrayList<String>();
 	
-	private ProgressDialog loagindDialog; 
+	private ProgressDialog loadingDialog; 
     /**
      * Called once from onCreate, and there is no guard against overlapping loads.
      */
     void createThreadAndDialog(){
     
-         loagindDialog = ProgressDialog.show(this, null, "로딩 중...",true, false);
+         loadingDialog = ProgressDialog.show(this, null, "로딩 중...",true, false);
 
          Thread thread = new Thread(new Runnable(){
              @Override
@@ -63,7 +63,7 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
               // 0: list loaded, dismiss the dialog and show the grid
             	if(msg.what == 0)
             	{
-	            	loagindDialog.dismiss();            	
+	            	loadingDialog.dismiss();            	
 	            	
 	            	// The adapter already exists from initWidget. Binding it only now means the
 	            	// grid first sees the filled list.
@@ -139,7 +139,7 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		loagindDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 
 	public class ImageAdapter extends BaseAdapter {
@@ -187,11 +187,11 @@ public class ListeningBible_BonusKyodokList2 extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					Intent localIntent = new Intent(ListeningBible_BonusKyodokList2.this, ListeningBible_BonusView2.class);					
-					localIntent.putExtra("mode", 3);
-					localIntent.putExtra("index", position+1);
-					localIntent.putExtra("kyodok", "" + arraylist.get(position));
-					startActivity(localIntent);		
+					Intent intent = new Intent(ListeningBible_BonusKyodokList2.this, ListeningBible_BonusView2.class);					
+					intent.putExtra("mode", 3);
+					intent.putExtra("index", position+1);
+					intent.putExtra("kyodok", "" + arraylist.get(position));
+					startActivity(intent);		
 				}
 			});
 	    	

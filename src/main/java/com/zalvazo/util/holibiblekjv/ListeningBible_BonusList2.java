@@ -99,9 +99,9 @@ public class ListeningBible_BonusList2 extends Activity{
 		tv_title.setText(getString(R.string.str_bible_gido_title));
 		for(int i=0;i<GidoList.length;i++)
 		{
-			Listitem  localListitem = new Listitem();
-			localListitem.Title = GidoList[i];
-			arraylist.add(localListitem);
+			Listitem  item = new Listitem();
+			item.Title = GidoList[i];
+			arraylist.add(item);
 			
 		}
 		

@@ -60,7 +60,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		if (loagindDialog != null) loagindDialog.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
 	}
 	
 	
@@ -74,7 +74,7 @@ public class ListeningBible_BonusView2 extends Activity{
 		public void handleMessage(Message msg) {
 			if ( msg.what == 0)
 			{
-				loagindDialog.dismiss();
+				loadingDialog.dismiss();
 				// Assumes the query returns rows in the same order as the list screen, so CURRENT
 				// picks the tapped title.
 				MainText = itemList.get(CurrentIdx).Contents;
@@ -116,7 +116,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	 DataBaseHelper2 smartSQLAdapter;
 	
 	  int t_texttime=0;
-	private ProgressDialog loagindDialog;
+	private ProgressDialog loadingDialog;
 	
 	class ListItem{
     	String Type;
@@ -132,7 +132,7 @@ public class ListeningBible_BonusView2 extends Activity{
 	 void createThreadAndDialog() {
 		
 		 try {
-			 loagindDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);
+			 loadingDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);
 			 Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {

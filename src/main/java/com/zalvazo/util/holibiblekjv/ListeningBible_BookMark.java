@@ -107,15 +107,15 @@ public class ListeningBible_BookMark extends  Activity{
 					// Taps on a row open the reader only in browse mode; in delete mode only the
 					// checkbox reacts.
 					if(mode_delete ==0){
-						Intent localIntent = new Intent(getApplicationContext(),
+						Intent intent = new Intent(getApplicationContext(),
 								ListeningBible_BibleView.class);
-						localIntent.putExtra("pyeon", lists.get(position).pyeon);
-						localIntent.putExtra("jang", lists.get(position).jang);
-						localIntent.putExtra("maxjang", lists.get(position).maxjang);
+						intent.putExtra("pyeon", lists.get(position).pyeon);
+						intent.putExtra("jang", lists.get(position).jang);
+						intent.putExtra("maxjang", lists.get(position).maxjang);
 						// The viewer gets the stored jeol one lower, e.g. a stored 16 is sent as
 						// 15.
-						localIntent.putExtra("jeol", lists.get(position).jeol-1);
-						startActivity(localIntent);
+						intent.putExtra("jeol", lists.get(position).jeol-1);
+						startActivity(intent);
 					}
 				}
 			});
@@ -209,7 +209,7 @@ public class ListeningBible_BookMark extends  Activity{
 			// the list after a removal.
 			dialogDetail.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					btn_delete.setBackgroundResource(R.drawable.btn_delete_selector);
 					mode_delete ++;
 					mode_delete %= 2;
@@ -232,12 +232,12 @@ public class ListeningBible_BookMark extends  Activity{
 				@Override
 				public void onClick(View v) {
 					String[] array = last.split("/");
-					Intent localIntent = new Intent(getApplicationContext(),
+					Intent intent = new Intent(getApplicationContext(),
 							ListeningBible_BibleView.class);
-					localIntent.putExtra("pyeon", array[0]);
-					localIntent.putExtra("jang", Integer.parseInt(array[1]));
-					localIntent.putExtra("maxjang",Integer.parseInt(array[2]));
-					startActivity(localIntent);
+					intent.putExtra("pyeon", array[0]);
+					intent.putExtra("jang", Integer.parseInt(array[1]));
+					intent.putExtra("maxjang",Integer.parseInt(array[2]));
+					startActivity(intent);
 				}
 			});
 		}else{
@@ -253,13 +253,13 @@ public class ListeningBible_BookMark extends  Activity{
 			for(int i=0;i<array.length;i++){
 				// Each entry needs four '/'-separated fields with integers in the last three, or
 				// parsing throws.
-				String[] array2 = array[i].split("/");
+				String[] fields = array[i].split("/");
 				Listitem item = new Listitem();
 				item.type = 1;
-				item.pyeon = array2[0];
-				item.jang = Integer.parseInt(array2[1]);
-				item.maxjang =Integer.parseInt(array2[2]);
-				item.jeol = Integer.parseInt(array2[3]);
+				item.pyeon = fields[0];
+				item.jang = Integer.parseInt(fields[1]);
+				item.maxjang =Integer.parseInt(fields[2]);
+				item.jeol = Integer.parseInt(fields[3]);
 				arraylist.add(item);
 			}
 		}

@@ -44,7 +44,7 @@ public class ListeningBible_SongList2 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		loagindDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 
 	ContentsAddressAdaptor adapter;
@@ -87,12 +87,12 @@ public class ListeningBible_SongList2 extends Activity {
 			v.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					String[] array = lists.get(position).split(". ");
-					Intent localIntent = new Intent(ListeningBible_SongList2.this,
+					Intent intent = new Intent(ListeningBible_SongList2.this,
 							ListeningBible_SongView2.class);
 					// src is the hymn's serial, its number in the full list, also when a search
 					// has filtered the rows.
-					localIntent.putExtra("src", Integer.parseInt(array[0]));
-					startActivity(localIntent);
+					intent.putExtra("src", Integer.parseInt(array[0]));
+					startActivity(intent);
 				}
 			});
 			return v;
@@ -103,15 +103,15 @@ public class ListeningBible_SongList2 extends Activity {
 			// Runs on the main thread, so closing the dialog and attaching the adapter after
 			// loading is done here.
 			if(msg.what == 0){
-				loagindDialog.dismiss();
+				loadingDialog.dismiss();
 				lv_listview.setAdapter(adapter);
 			}
 		}
 	};
-	private ProgressDialog loagindDialog;
+	private ProgressDialog loadingDialog;
 	void createThreadAndDialog(){
 		// The dialog cannot be cancelled, so it stays until the handler gets message 0.
-		loagindDialog = ProgressDialog.show(ListeningBible_SongList2.this,null, "로딩 중...", true, false);
+		loadingDialog = ProgressDialog.show(ListeningBible_SongList2.this,null, "로딩 중...", true, false);
 		Thread thread = new Thread(new Runnable(){
 			public void run(){
 				// Loads off the main thread; because initDBdata catches its own exceptions, the

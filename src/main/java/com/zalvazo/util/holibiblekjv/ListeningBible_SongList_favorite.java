@@ -33,7 +33,7 @@ public class ListeningBible_SongList_favorite extends Activity {
 	DataBaseHelper2 smartSQLAdapter;
 	
 	ListView lv_listview;
-	private ProgressDialog loagindDialog	= null;
+	private ProgressDialog loadingDialog	= null;
 	
 	ArrayList<Favorite> Currentarraylist	= new ArrayList<Favorite>();
 	ArrayList<String> arraylist = new ArrayList<String>();
@@ -71,7 +71,7 @@ public class ListeningBible_SongList_favorite extends Activity {
     protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		loagindDialog.dismiss();
+		loadingDialog.dismiss();
     }
 	
 	
@@ -80,7 +80,7 @@ public class ListeningBible_SongList_favorite extends Activity {
 	 * the handler dismisses the dialog afterwards.
 	 */
 	void createThreadAndDialog() {
-		loagindDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);		
+		loadingDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);		
 		Thread thread = new Thread(new Runnable() {
 	           public void run() {
 	        	   initDBdata();
@@ -247,7 +247,7 @@ public class ListeningBible_SongList_favorite extends Activity {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			if(msg.what == 0) {
-				loagindDialog.dismiss();
+				loadingDialog.dismiss();
 				lv_listview.setAdapter(adapter);
 			}
 		}

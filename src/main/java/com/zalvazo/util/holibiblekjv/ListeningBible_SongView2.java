@@ -40,7 +40,7 @@ public class ListeningBible_SongView2 extends Activity {
 	
 	ArrayList<String> arraylist = new ArrayList<String>();
 		
-	private ProgressDialog loagindDialog = null;
+	private ProgressDialog loadingDialog = null;
 	
 	/**
 	 * fontsize stays between 10 and 35 and changes in steps of 5. currentnum is a 1-based position
@@ -206,11 +206,11 @@ public class ListeningBible_SongView2 extends Activity {
 	
 	void createThreadAndDialog() {
 		// Close any dialog still showing from an earlier page before opening a new one.
-		if(loagindDialog != null && loagindDialog.isShowing()) {
-			loagindDialog.dismiss();
+		if(loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 		
-		loagindDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);
+		loadingDialog = ProgressDialog.show(this, null, "로딩 중...", true, false);
 		
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
@@ -282,7 +282,7 @@ public class ListeningBible_SongView2 extends Activity {
 	private Handler handler	= new Handler() {
 		public void handleMessage(Message msg) {
 			if(msg.what == 0) {			
-				loagindDialog.dismiss();
+				loadingDialog.dismiss();
 				
 				tv_text.setText(MainText);
 				// Page label, for example "5 / 300".
@@ -323,6 +323,6 @@ public class ListeningBible_SongView2 extends Activity {
     protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
-		loagindDialog.dismiss();
+		loadingDialog.dismiss();
     }
 }
