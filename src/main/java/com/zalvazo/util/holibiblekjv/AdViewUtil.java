@@ -231,23 +231,23 @@ public class AdViewUtil
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		boolean flg_lte = false;
-		NetworkInfo lte = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
-		if (lte != null)
+		boolean flg_wimax = false;
+		NetworkInfo wimax = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+		if (wimax != null)
 		{
-			flg_lte = lte.isConnected();
+			flg_wimax = wimax.isConnected();
 		}
 
 		if (mobile != null)
 		{
-			if (!mobile.isConnected() && !wifi.isConnected() && (!flg_lte))
+			if (!mobile.isConnected() && !wifi.isConnected() && (!flg_wimax))
 			{
 				isNetwork = false;
 			}
 		}
 		else
 		{
-			if (!wifi.isConnected() && (!flg_lte))
+			if (!wifi.isConnected() && (!flg_wimax))
 			{
 				isNetwork = false;
 			}

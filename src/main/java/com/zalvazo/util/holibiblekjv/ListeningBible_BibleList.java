@@ -44,7 +44,7 @@ public class ListeningBible_BibleList extends Activity
 	 * Until a book is picked, the chapter tab shows 50 entries for the default title.
 	 */
 	int jangsize = 50;
-	String selectJang = "창세기";
+	String selectPyeon = "창세기";
 
 	private ProgressDialog loadingDialog;
 	/**
@@ -118,7 +118,7 @@ public class ListeningBible_BibleList extends Activity
 
 	void showJang()
 	{
-		tv_title.setText(selectJang);
+		tv_title.setText(selectPyeon);
 		ImageAdapter adapter = new ImageAdapter(getApplicationContext());
 		gv_jangview.setAdapter(adapter);
 		lv_listview.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ListeningBible_BibleList extends Activity
 		btn_tab2.setBackgroundResource(R.drawable.btn_tabmenu_active);
 	}
 
-	void createThreadAndDialog(final String jeol)
+	void createThreadAndDialog(final String pyeon)
 	{
 		loadingDialog = ProgressDialog.show(ListeningBible_BibleList.this,
 				null, "DB초기화 중...", true, false);
@@ -137,7 +137,7 @@ public class ListeningBible_BibleList extends Activity
 			@Override
 			public void run()
 			{
-				initDBdata(jeol);
+				initDBdata(pyeon);
 				handler.sendEmptyMessage(0);
 			}
 		});
@@ -147,13 +147,13 @@ public class ListeningBible_BibleList extends Activity
 	/**
 	 * Runs on the worker thread. jangsize is read by the grid only after the handler message.
 	 */
-	void initDBdata(String jeol)
+	void initDBdata(String pyeon)
 	{
 		smartSQLAdapter = DataBaseHelper2.getInstance(getApplicationContext(), "bibles_20141002_1.sqlite");
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select jang from bible where pyeon = ?";
-		Cursor cursor = smartDB.rawQuery(mquery, new String[] { jeol });
+		Cursor cursor = smartDB.rawQuery(mquery, new String[] { pyeon });
 		cursor.moveToFirst();
 		String temp = "";
 		// An empty result leaves 0 and an empty grid.
@@ -228,7 +228,7 @@ public class ListeningBible_BibleList extends Activity
 				public void onClick(View v)
 				{
 					Intent intent = new Intent(getApplicationContext(), ListeningBible_BibleView.class);
-					intent.putExtra("pyeon", selectJang);
+					intent.putExtra("pyeon", selectPyeon);
 					// Chapter numbers passed on are 1-based, from 1 to maxjang.
 					intent.putExtra("jang", position + 1);
 					intent.putExtra("maxjang", jangsize);
@@ -278,8 +278,8 @@ public class ListeningBible_BibleList extends Activity
 				{
 					// The shown title is also the pyeon key for the query, so list entries must
 					// match the database values.
-					selectJang = tv_name.getText().toString();
-					createThreadAndDialog(selectJang);
+					selectPyeon = tv_name.getText().toString();
+					createThreadAndDialog(selectPyeon);
 				}
 			});
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Two-level list in one screen: the category names from GidoList, then the titles in the chosen
- * category. select1 tells which level is showing.
+ * category. selectGido tells which level is showing.
  */
 public class ListeningBible_BonusList2 extends Activity{
 	
@@ -113,11 +113,11 @@ public class ListeningBible_BonusList2 extends Activity{
 	 * -1 means the category level is showing. Otherwise it is the GidoList index of the open
 	 * category, which showJang and the back key rely on.
 	 */
-	int select1=-1;
+	int selectGido=-1;
 	
 	
 	/**
-	 * Requires select1 to be a valid GidoList index. arraylist is cleared first so titles from an
+	 * Requires selectGido to be a valid GidoList index. arraylist is cleared first so titles from an
 	 * earlier category do not pile up.
 	 */
 	void showJang(){
@@ -129,7 +129,7 @@ public class ListeningBible_BonusList2 extends Activity{
 		smartDB = smartSQLAdapter.getDatabase();
 
 		String mquery = "select TYPE, TITLE from gido where TYPE = ?";
-		Cursor cursor = smartDB.rawQuery(mquery, new String[]{GidoList[select1]});
+		Cursor cursor = smartDB.rawQuery(mquery, new String[]{GidoList[selectGido]});
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()){
@@ -146,7 +146,7 @@ public class ListeningBible_BonusList2 extends Activity{
 		cursor.close();
 	
 		
-		tv_title.setText(GidoList[select1]);
+		tv_title.setText(GidoList[selectGido]);
 		ContentsAddressAdaptor2 adapter2 = new ContentsAddressAdaptor2(this.getApplicationContext(), R.layout.item_biblelist_row, arraylist);
 		lv_listview.setAdapter(adapter2);
 	}
@@ -169,10 +169,10 @@ public class ListeningBible_BonusList2 extends Activity{
 		case KeyEvent.KEYCODE_BACK:
 			// Back at the category level closes the screen. Inside a category it only returns to
 			// the category list.
-			if (select1 == -1) {
+			if (selectGido == -1) {
 				finish();
 			} else {
-				select1 = -1;
+				selectGido = -1;
 				
 				showBible();
 			}
@@ -216,7 +216,7 @@ public class ListeningBible_BonusList2 extends Activity{
 				public void onClick(View v) {
 					// The row position equals the GidoList index because showBible adds the
 					// entries in array order.
-					select1=position;
+					selectGido=position;
 					showJang();	
 				}
 			});
@@ -256,10 +256,10 @@ public class ListeningBible_BonusList2 extends Activity{
 				public void onClick(View v) {
 					
 					Intent intent = new Intent(ListeningBible_BonusList2.this,ListeningBible_BonusView2.class);
-					// select1 is still set at this level. The detail screen re-queries by TYPE and
+					// selectGido is still set at this level. The detail screen re-queries by TYPE and
 					// uses CURRENT as an index into that result. For example, tapping the third of
 					// 5 titles sends CURRENT 2 and MAX 5.
-					intent.putExtra("TYPE", GidoList[select1]);
+					intent.putExtra("TYPE", GidoList[selectGido]);
 					intent.putExtra("CURRENT", position);
 					intent.putExtra("MAX", lists.size());
 					startActivity(intent);
