@@ -28,7 +28,7 @@ import java.util.function.Supplier;
 /** Starts screens as the app does and waits for what their worker threads hand to the main thread. */
 final class Screens {
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Listening", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("Listening", Context.MODE_PRIVATE);
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent extras) {
